@@ -91,10 +91,8 @@ public abstract class LimitedThread implements Runnable {
 		this.maxHandOvers = 1;
 		this.currentRun = 1;
 
-		if (this.looping) {
-			for (final WorkloadPriority priority : WorkloadPriority.values()) {
-				workloads.put(priority, Lists.newArrayList());
-			}
+		for (final WorkloadPriority priority : WorkloadPriority.values()) {
+			workloads.put(priority, Lists.newArrayList());
 		}
 	}
 
@@ -110,10 +108,8 @@ public abstract class LimitedThread implements Runnable {
 		this.maxHandOvers = 1;
 		this.currentRun = 1;
 
-		if (this.looping) {
-			for (WorkloadPriority priority : WorkloadPriority.values()) {
-				workloads.put(priority, Lists.newArrayList());
-			}
+		for (WorkloadPriority priority : WorkloadPriority.values()) {
+			workloads.put(priority, Lists.newArrayList());
 		}
 
 		workLoads.forEach(work -> addWorkload(work));
@@ -126,7 +122,7 @@ public abstract class LimitedThread implements Runnable {
 		this.stopConditions = Sets.newHashSet();
 
 		this.handOverDelay = 1;
-		this.handOver = false;
+		this.handOver = true;
 		this.isOrigin = false;
 
 		this.workingQueue = remaining;

@@ -18,7 +18,7 @@ public class SoundPayload implements IPayload {
 
 	public SoundPayload(Sound sound) {
 		this.json = new JsonObject();
-		this.sound = sound;
+		setSound(sound);
 
 	}
 

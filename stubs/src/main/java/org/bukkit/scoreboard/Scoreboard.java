@@ -1,0 +1,23 @@
+// Stand-in for Bukkit's Scoreboard (the real server API can't be had here): its teams by name.
+package org.bukkit.scoreboard;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Scoreboard {
+
+    final Map<String, Team> teams = new LinkedHashMap<>();
+
+    public Team registerNewTeam(String name) {
+        if (teams.containsKey(name)) {
+            throw new IllegalArgumentException("Team name '" + name + "' is already in use");
+        }
+        Team team = new Team(this, name);
+        teams.put(name, team);
+        return team;
+    }
+
+    public Team getTeam(String name) {
+        return teams.get(name);
+    }
+}
