@@ -42,7 +42,7 @@ class RedisManagerTest extends ServerTest {
             }
         }, API.getInstance());
         try (Jedis jedis = new Jedis("localhost", 6379)) {
-            while (jedis.pubsubNumSub("ct-core").get("ct-core") < 1) {
+            for (int i = 0; i < 300 && jedis.pubsubNumSub("ct-core").get("ct-core") < 1; i++) {
                 Thread.sleep(10);
             }
         }
