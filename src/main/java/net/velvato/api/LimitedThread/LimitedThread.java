@@ -149,6 +149,7 @@ public abstract class LimitedThread implements Runnable {
 			// Poll order comes from Workload.compareTo, not from the order of these addAll calls.
 			// Equal priorities have no fixed order.
 			this.workingQueue = Queues.newPriorityQueue();
+			workingQueue.addAll(workloads.get(WorkloadPriority.CRUCIAL));
 			workingQueue.addAll(workloads.get(WorkloadPriority.LOWEST));
 			workingQueue.addAll(workloads.get(WorkloadPriority.LOW));
 			workingQueue.addAll(workloads.get(WorkloadPriority.MEDIUM));

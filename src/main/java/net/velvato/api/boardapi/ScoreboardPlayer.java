@@ -105,7 +105,7 @@ public class ScoreboardPlayer {
 
 			Optional<ScoreboardPlayer> data = api.getScoreboardData(cur.getUniqueId());
 
-			if (data.get().getScoreboard().getTeam(this.teamName) == null) {
+			if (!data.isPresent() || data.get().getScoreboard().getTeam(this.teamName) == null) {
 				continue;
 			}
 
@@ -116,12 +116,16 @@ public class ScoreboardPlayer {
 	}
 
 	/**
-	 * Restores the default prefix and clears the suffix. The scoreboards change only when update
-	 * is true.
+	 * Restores the default prefix and clears the suffix, each only when its flag is true. The
+	 * scoreboards change only when update is true.
 	 */
 	public void reset(boolean prefix, boolean suffix, boolean update) {
-		this.getNametag().setPrefix(this.getNametag().getDefaultPrefix());
-		this.getNametag().setSuffix("");
+		if (prefix) {
+			this.getNametag().setPrefix(this.getNametag().getDefaultPrefix());
+		}
+		if (suffix) {
+			this.getNametag().setSuffix("");
+		}
 
 		if (update) {
 			this.update();

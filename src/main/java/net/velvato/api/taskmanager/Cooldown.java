@@ -99,11 +99,11 @@ public abstract class Cooldown {
 	}
 
 	/**
-	 * Pauses the cooldown unless it is already paused.
+	 * Pauses the cooldown if it is running and not already paused.
 	 */
 	public void pauseCooldown() {
 
-		if (this.isPaused())
+		if (this.isPaused() || !this.isRunning)
 			return;
 
 		// The callback sees the seconds left before the task is cancelled.
@@ -153,6 +153,7 @@ public abstract class Cooldown {
 		}
 
 		this.isRunning = false;
+		this.paused = false;
 		this.seconds = this.defaultSeconds;
 		// The callback gets the reset default, not the seconds that were left.
 		onCooldownCancelled(this.seconds);

@@ -82,7 +82,7 @@ public class ChatListEditor implements Listener {
             return;
         }
 
-        if (e.getMessage().startsWith("/set")) {
+        if (e.getMessage().startsWith("/set") && e.getMessage().split(" ").length > 1) {
             String message = e.getMessage().replaceFirst("/set ", "");
             String[] args = e.getMessage().split(" ");
             if (!UtilMath.isInt(args[1])) {
@@ -91,13 +91,13 @@ public class ChatListEditor implements Listener {
             }
             int row = Integer.parseInt(args[1]);
             // With 3 lines, rows 0 to 2 are accepted and "/set 3 x" is rejected.
-            if (row > (this.editor.size() - 1)) {
+            if (row < 0 || row > (this.editor.size() - 1)) {
                 e.getPlayer().sendMessage(F.error(args[1] + " ist größer als die maximale Anzahl an Zeilen."));
                 return;
             }
 
             // Strip the row number so only the new text remains
-            this.editor.set(row, message.replaceAll(args[1] + " ", ""));
+            this.editor.set(row, message.replaceFirst(args[1] + " ", ""));
             e.getPlayer().sendMessage(F.main("Editor", "Zeile wurde ersetzt."));
             return;
         }

@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeSet;
 
 import net.velvato.API;
@@ -46,6 +48,10 @@ class LimitedThreadTest extends ServerTest {
             super(maxMillis, looping);
         }
 
+        TestThread(long maxMillis, boolean looping, Set<Workload> workLoads) {
+            super(maxMillis, looping, workLoads);
+        }
+
         TestThread(long maxMillis, long handOverDelayTicks, int maxHandOvers) {
             super(maxMillis, handOverDelayTicks, maxHandOvers);
         }
@@ -61,12 +67,12 @@ class LimitedThreadTest extends ServerTest {
 
     @Test
     void linearRunsByPriorityAndHandsOver() {
-        LimitedThread linear = new TestThread(1000, false);
-        for (WorkloadPriority priority : Arrays.asList(WorkloadPriority.LOW, WorkloadPriority.HIGHEST, WorkloadPriority.LOWEST, WorkloadPriority.MEDIUM, WorkloadPriority.HIGH)) {
-            linear.addWorkload(work(priority.name(), priority, 0));
+        Set<Workload> loads = new HashSet<>();
+        for (WorkloadPriority priority : WorkloadPriority.values()) {
+            loads.add(work(priority.name(), priority, 0));
         }
-        linear.run();
-        assertEquals(Arrays.asList("HIGHEST", "HIGH", "MEDIUM", "LOW", "LOWEST"), done);
+        new TestThread(1000, false, loads).run();
+        assertEquals(Arrays.asList("CRUCIAL", "HIGHEST", "HIGH", "MEDIUM", "LOW", "LOWEST"), done);
 
         done.clear();
         LimitedThread noBudget = new TestThread(0, false);

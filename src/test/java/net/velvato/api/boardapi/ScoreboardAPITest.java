@@ -57,6 +57,9 @@ class ScoreboardAPITest extends ServerTest {
 
         server.command("join SixteenCharsName");
         assertEquals(Collections.singleton("SixteenCharsName"), jeb.getScoreboard().getTeam("99_SixteenCharsN").getEntries());
+        // An online player without a cache entry is skipped.
+        ScoreboardAPI.getAPI().unregisterPlayer(jeb);
+        ScoreboardAPI.getAPI().getScoreboardData(server.getPlayer("SixteenCharsName").getUniqueId()).get().update();
     }
 
     @Test

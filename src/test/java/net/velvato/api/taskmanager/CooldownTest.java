@@ -67,6 +67,13 @@ class CooldownTest extends ServerTest {
         tick(1);
         cooldown.cancelCooldown();
         tick(60);
-        assertEquals(Arrays.asList("start", "tick 3 at 0", "paused 2", "resumed 2", "tick 2 at 41", "cancelled 3"), calls);
+        cooldown.runCooldown();
+        cooldown.pauseCooldown();
+        cooldown.cancelCooldown();
+        cooldown.runCooldown();
+        cooldown.pauseCooldown();
+        tick(40);
+        assertEquals(Arrays.asList("start", "tick 3 at 0", "paused 2", "resumed 2", "tick 2 at 41", "cancelled 3",
+                "start", "paused 3", "cancelled 3", "start", "paused 3"), calls);
     }
 }
