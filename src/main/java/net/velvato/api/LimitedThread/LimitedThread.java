@@ -210,8 +210,7 @@ public abstract class LimitedThread implements Runnable {
 
 	private boolean processLoopingCycle() {
 		// CRUCIAL workloads run in full every cycle, before any limit check.
-		List<Workload> list = workloads.get(WorkloadPriority.CRUCIAL);
-		list.forEach(load -> load.process());
+		workloads.get(WorkloadPriority.CRUCIAL).forEach(load -> load.process());
 
 		currentPriority = WorkloadPriority.HIGHEST;
 		// Walks down the priorities until getNextBelow returns null. Hitting the limit ends both

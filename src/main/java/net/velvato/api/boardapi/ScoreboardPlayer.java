@@ -41,7 +41,7 @@ public class ScoreboardPlayer {
 		this.teamName = this.getTeamName(player);
 		this.scoreboard = Bukkit.getScoreboardManager().getNewScoreboard();
 		Debug.log("Scoreboard created");
-		this.team = scoreboard.registerNewTeam(this.getTeamName(player));
+		this.team = scoreboard.registerNewTeam(this.teamName);
 		this.team.setPrefix(this.getNametag().getPrefix());
 		this.team.addEntry(player.getName());
 		initialize();
@@ -153,8 +153,7 @@ public class ScoreboardPlayer {
 
 		final Contexts contexts = API.getInstance().getLuckperms().getContextsForPlayer(player);
 		final MetaData metaData = cachedData.getMetaData(contexts);
-		final String teamname = metaData.getMeta().getOrDefault("tab-order", "99") + "_" + playername;
-		return teamname;
+		return metaData.getMeta().getOrDefault("tab-order", "99") + "_" + playername;
 	}
 
 	public Player getPlayer() {

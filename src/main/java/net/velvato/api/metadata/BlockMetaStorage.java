@@ -48,8 +48,7 @@ public class BlockMetaStorage
 		// BlockProperty is returned and nothing is stored.
 		if (block.hasMetadata(plugin_key) && block.getMetadata(plugin_key).size() == 1)
 		{
-			BlockProperty value = (BlockProperty) block.getMetadata(plugin_key).get(0).value();
-			return value;
+			return (BlockProperty) block.getMetadata(plugin_key).get(0).value();
 		}
 		else
 		{
