@@ -18,7 +18,7 @@ public class BlockMetaStorage
 
 	private JavaPlugin _plugin;
 	private String plugin_key;
-	private Set<Location> metaDataList = Sets.newConcurrentHashSet();
+	private Set<Location> locations = Sets.newConcurrentHashSet();
 	
 	public BlockMetaStorage(JavaPlugin plugin)
 	{
@@ -66,14 +66,14 @@ public class BlockMetaStorage
 		FixedMetadataValue value = new FixedMetadataValue(_plugin, property);
 		block.setMetadata(plugin_key, value);
 		// Locations are only ever added here, never removed.
-		metaDataList.add(block.getLocation());
+		locations.add(block.getLocation());
 	}
 	
 	/**
 	 * Returns the live set, not a copy.
 	 */
 	public Set<Location> getAllLocations(){
-		return this.metaDataList;
+		return this.locations;
 	}
 	
 	

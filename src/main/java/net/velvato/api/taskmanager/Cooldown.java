@@ -18,7 +18,7 @@ public abstract class Cooldown {
 	 * cancelled.
 	 */
 	private int seconds;
-	private BukkitTask coolDown;
+	private BukkitTask task;
 	private boolean isRunning;
 	private boolean paused;
 
@@ -70,7 +70,7 @@ public abstract class Cooldown {
 	 * Returns the underlying Bukkit task of this cooldown.
 	 */
 	public BukkitTask getBukkitTask() {
-		return this.coolDown;
+		return this.task;
 	}
 
 	/**
@@ -109,7 +109,7 @@ public abstract class Cooldown {
 		// The callback sees the seconds left before the task is cancelled.
 		onCooldownPaused(this.seconds);
 		this.paused = true;
-		this.coolDown.cancel();
+		this.task.cancel();
 	}
 
 	/**
@@ -122,7 +122,7 @@ public abstract class Cooldown {
 		this.paused = false;
 		onCooldownResumed(this.seconds);
 		// Same tick body as runCooldown. It continues from the seconds left at pause.
-		this.coolDown = Bukkit.getScheduler().runTaskTimer(API.getInstance(), new Runnable() {
+		this.task = Bukkit.getScheduler().runTaskTimer(API.getInstance(), new Runnable() {
 
 			@Override
 			public void run() {
@@ -135,7 +135,7 @@ public abstract class Cooldown {
 					isRunning = false;
 					seconds = defaultSeconds;
 					onCooldownStop();
-					coolDown.cancel();
+					task.cancel();
 				}
 			}
 
@@ -158,7 +158,7 @@ public abstract class Cooldown {
 		// The callback gets the reset default, not the seconds that were left.
 		onCooldownCancelled(this.seconds);
 
-		this.coolDown.cancel();
+		this.task.cancel();
 	}
 
 	/**
@@ -174,7 +174,7 @@ public abstract class Cooldown {
 		// Runs every 20 server ticks, nominally once a second, with no initial delay. The tick
 		// callback sees the value before the decrement, so 3 seconds reports 3, 2, 1 and stops on
 		// the third run. A value of 0 still fires one tick with 0.
-		this.coolDown = Bukkit.getScheduler().runTaskTimer(API.getInstance(), new Runnable() {
+		this.task = Bukkit.getScheduler().runTaskTimer(API.getInstance(), new Runnable() {
 			@Override
 			public void run() {
 				onCooldownTick(seconds);
@@ -185,7 +185,7 @@ public abstract class Cooldown {
 					isRunning = false;
 					seconds = defaultSeconds;
 					onCooldownStop();
-					coolDown.cancel();
+					task.cancel();
 				}
 			}
 		}, 0, 20);

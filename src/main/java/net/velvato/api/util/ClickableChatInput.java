@@ -63,10 +63,10 @@ public class ClickableChatInput implements Listener {
             e.setCancelled(true);
 
             // Clicking "Yes" sends "/input Yes", which turns back into "Yes".
-            String r = e.getMessage().replaceAll("/input ", "");
+            String answer = e.getMessage().replaceAll("/input ", "");
             UtilPlayer.playSound(e.getPlayer(), Sound.BLOCK_TRIPWIRE_CLICK_ON);
 
-            this.response.accept(r);
+            this.response.accept(answer);
             // Unregistering after the first answer means later clicks are not handled here.
             destroy();
         }
