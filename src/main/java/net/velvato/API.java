@@ -11,6 +11,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
+import redis.clients.jedis.Protocol;
+
 public class API extends JavaPlugin {
 
     private static API instance;
@@ -23,7 +25,7 @@ public class API extends JavaPlugin {
         final FileConfiguration cfg = getConfig();
         Config.update(cfg, "debug", false);
         Config.update(cfg, "redis.host", "localhost");
-        Config.update(cfg, "redis.port", 6379);
+        Config.update(cfg, "redis.port", Protocol.DEFAULT_PORT);
         Config.update(cfg, "redis.password", "");
         Config.update(cfg, "redis.channel", "ct-core");
         Config.update(cfg, "update.version", getDescription().getVersion());
